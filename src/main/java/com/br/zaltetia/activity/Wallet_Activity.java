@@ -19,7 +19,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.log;
+import com.br.zaltetia.util.log;
 import com.android.volley.toolbox.Volley;
 import com.br.zaltetia.R;
 import com.br.zaltetia.adapter.ImagePagerAdapter;

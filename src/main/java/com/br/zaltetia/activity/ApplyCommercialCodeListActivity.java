@@ -1,0 +1,4 @@
+package com.br.zaltetia.activity;
+
+public class ApplyCommercialCodeListActivity extends BaseActivity {
+}

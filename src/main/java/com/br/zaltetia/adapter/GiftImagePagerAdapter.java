@@ -1,0 +1,13 @@
+package com.br.zaltetia.adapter;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+public class GiftImagePagerAdapter extends ImagePagerAdapter {
+
+	public GiftImagePagerAdapter(Context context, ArrayList<String> imageIdList,
+			ArrayList<String> urllist, ArrayList<String> urlTitlesList) {
+		super(context, imageIdList, urllist, urlTitlesList);
+	}
+}

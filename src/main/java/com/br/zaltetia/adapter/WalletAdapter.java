@@ -1,0 +1,4 @@
+package com.br.zaltetia.adapter;
+
+public class WalletAdapter {
+}
