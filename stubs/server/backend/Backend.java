@@ -126,7 +126,11 @@ public class Backend {
 		}
 	}
 
+	/** A section that the data lacks is answered with a failure. */
 	private static JsonObject ok(JsonElement data) {
+		if (data == null) {
+			return withResult(10001, "暂无数据");
+		}
 		JsonObject reply = withResult(10000, "请求成功");
 		reply.add("data", data.deepCopy());
 		return reply;
