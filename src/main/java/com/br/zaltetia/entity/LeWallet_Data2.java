@@ -40,22 +40,8 @@ public class LeWallet_Data2 {
 			return menu;
 		}
 
-		public static class BannerBean {
-			private String image;
-			private String url;
-			private String name;
-
-			public String getImage() {
-				return image;
-			}
-
-			public String getUrl() {
-				return url;
-			}
-
-			public String getName() {
-				return name;
-			}
+		/** 轮播图, 与广告的字段相同 */
+		public static class BannerBean extends AD_DataInfo {
 		}
 
 		public static class GiftAdBean extends BannerBean {
