@@ -90,27 +90,15 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
 	 * The index of the item inside its section; -1 for a header row.
 	 */
 	private int getPositionInSectionForPosition(int position) {
+		int section = getSectionForPosition(position);
 		int sectionStart = 0;
-		for (int i = 0; i < getSectionCount(); i++) {
-			int sectionEnd = sectionStart + getCountForSection(i) + 1;
-			if (position >= sectionStart && position < sectionEnd) {
-				return position - sectionStart - 1;
-			}
-			sectionStart = sectionEnd;
+		for (int i = 0; i < section; i++) {
+			sectionStart += getCountForSection(i) + 1;
 		}
-		return -1;
+		return position - sectionStart - 1;
 	}
 
 	public boolean isSectionHeader(int position) {
-		int sectionStart = 0;
-		for (int i = 0; i < getSectionCount(); i++) {
-			if (position == sectionStart) {
-				return true;
-			} else if (position < sectionStart) {
-				return false;
-			}
-			sectionStart += getCountForSection(i) + 1;
-		}
-		return false;
+		return getPositionInSectionForPosition(position) == -1;
 	}
 }
