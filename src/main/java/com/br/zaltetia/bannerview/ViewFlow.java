@@ -103,30 +103,24 @@ public class ViewFlow extends AdapterViewAnimator {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		switch (ev.getActionMasked()) {
-		case MotionEvent.ACTION_DOWN:
-			mDownX = ev.getX();
-			mDownY = ev.getY();
-			mSwiping = false;
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (startSwipe(ev)) {
-				return true;
-			}
-			break;
-		default:
-			break;
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			down(ev);
 		}
-		return false;
+		return ev.getActionMasked() == MotionEvent.ACTION_MOVE && startSwipe(ev);
+	}
+
+	/** A new touch: nothing is moved yet. */
+	private void down(MotionEvent ev) {
+		mDownX = ev.getX();
+		mDownY = ev.getY();
+		mSwiping = false;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			mDownX = ev.getX();
-			mDownY = ev.getY();
-			mSwiping = false;
+			down(ev);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			startSwipe(ev);

@@ -189,32 +189,25 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		switch (ev.getActionMasked()) {
-		case MotionEvent.ACTION_DOWN:
-			mDownX = ev.getX();
-			mDownY = ev.getY();
-			mLastX = mDownX;
-			mDragging = false;
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (startDrag(ev)) {
-				return true;
-			}
-			break;
-		default:
-			break;
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			down(ev);
 		}
-		return false;
+		return ev.getActionMasked() == MotionEvent.ACTION_MOVE && startDrag(ev);
+	}
+
+	/** A new touch: nothing is moved yet. */
+	private void down(MotionEvent ev) {
+		mDownX = ev.getX();
+		mDownY = ev.getY();
+		mLastX = mDownX;
+		mDragging = false;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			mDownX = ev.getX();
-			mDownY = ev.getY();
-			mLastX = mDownX;
-			mDragging = false;
+			down(ev);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (startDrag(ev)) {
