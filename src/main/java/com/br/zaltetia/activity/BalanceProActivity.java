@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.br.zaltetia.R;
 import com.br.zaltetia.adapter.IncomeAdapter;
 import com.br.zaltetia.appconfig.SPConfig;
 import com.br.zaltetia.appconfig.WebSite;
 import com.br.zaltetia.entity.Account_Info;
+import com.br.zaltetia.util.Connect;
 import com.br.zaltetia.util.GetMap;
 import com.br.zaltetia.util.GsonRequest;
 
@@ -47,7 +47,7 @@ public class BalanceProActivity extends BaseActivity {
 	private void getAccount() {
 		Map<String, String> map = GetMap.getMap(this);
 		map.put("lfid", SPConfig.getInstance(this).getUserInfo().getProfile().getLevel().getId());
-		Volley.newRequestQueue(this).add(new GsonRequest<Account_Info>(Request.Method.POST,
+		Connect.getInstance().getQueue(this).add(new GsonRequest<Account_Info>(Request.Method.POST,
 				WebSite.AccountUrl, Account_Info.class, new Response.Listener<Account_Info>() {
 					@Override
 					public void onResponse(Account_Info response) {

@@ -91,7 +91,7 @@ public class LeWalletActivity extends BaseActivity implements View.OnClickListen
 			aMapLocation.setLocationListener(new AMapLocationListener() {
 				@Override
 				public void onLocationChanged(AMapLocation location) {
-					if (location != null) {
+					if (location != null && location.getErrorCode() == 0) {
 						String city = location.getCity();
 						double latitude = location.getLatitude();// 获取纬度
 						double longitude = location.getLongitude();// 获取经度
@@ -190,7 +190,7 @@ public class LeWalletActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * Entries are appended to the lists without clearing them, so each call adds another copy of
-	 * every banner. Any exception is swallowed, leaving the banners as far as they got.
+	 * every banner. Any exception is logged, leaving the banners as far as they got.
 	 */
 	private void initBannerData() {
 		try {
@@ -218,7 +218,7 @@ public class LeWalletActivity extends BaseActivity implements View.OnClickListen
 				gift_titleList.add("");
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.br.zaltetia.activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -218,11 +219,17 @@ public class LeWalletWebViewActivity extends BaseActivity implements
 
 				view.stopLoading();
 				Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(in);
+				try {
+					startActivity(in);
+				} catch (ActivityNotFoundException e) {// 未安装该应用
+				}
 			} else if (url.startsWith("weixin")) {
 				view.stopLoading();
 				Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(in);
+				try {
+					startActivity(in);
+				} catch (ActivityNotFoundException e) {// 未安装该应用
+				}
 			} else {
 				super.onPageStarted(view, url, favicon);
 			}

@@ -21,7 +21,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.br.zaltetia.R;
 import com.br.zaltetia.appconfig.AppConfig;
 import com.br.zaltetia.appconfig.SPConfig;
@@ -329,7 +328,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void getUserBank() {
-		RequestQueue mq = Volley.newRequestQueue(this);
+		RequestQueue mq = Connect.getInstance().getQueue(this);
 		Map<String, String> map = GetMap.getMap(this);
 		GsonRequest<UserBankinfo_Info> request = new GsonRequest<UserBankinfo_Info>(Request.Method.POST, WebSite.Get_Bank_url, UserBankinfo_Info.class, new Response.Listener<UserBankinfo_Info>() {
 			@Override

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.br.zaltetia.util.log;
-import com.android.volley.toolbox.Volley;
 import com.br.zaltetia.R;
 import com.br.zaltetia.adapter.ImagePagerAdapter;
 import com.br.zaltetia.adapter.MyGridTopAdapter;
@@ -213,7 +212,7 @@ public class Wallet_Activity extends BaseActivity {
                         // blocks.
                         isPay("2");
                         if (isJump) {
-                            String if_up_mer = spConfig.getUserInfo().getProfile().getMerchant().getIf_up_mer();
+                            String if_up_mer = spConfig.getUserInfo().getProfile().getMerchant() == null ? "0" : spConfig.getUserInfo().getProfile().getMerchant().getIf_up_mer();
                             // Only if_up_mer "1" opens the merchant pages. Every other value,
                             // including "0", shows the same prompt.
                             if (if_up_mer.equals("1")) {
@@ -305,7 +304,7 @@ public class Wallet_Activity extends BaseActivity {
                         case "商户版":
                             isPay("2");
                             if (isJump) {
-                                String if_up_mer = data.getProfile().getMerchant().getIf_up_mer();
+                                String if_up_mer = data.getProfile().getMerchant() == null ? "0" : data.getProfile().getMerchant().getIf_up_mer();
                                 if (if_up_mer.equals("1")) {
                                     startjumpMerchant();
                                 } else if (if_up_mer.equals("0")) {
@@ -655,8 +654,7 @@ public class Wallet_Activity extends BaseActivity {
 
     @SuppressWarnings("deprecation")
     private void setData() {
-        // Volley.newRequestQueue builds and starts a new queue on every call.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Connect.getInstance().getQueue(this);
         Map<String, String> map = GetMap.getMap(this);
         // The account request is keyed by the user's level id on top of the common parameters from
         // GetMap.
@@ -766,7 +764,8 @@ public class Wallet_Activity extends BaseActivity {
         // profile.
         if(spConfig.getUserInfo()!=null){
             state = spConfig.getUserInfo().getProfile().getStatus();
-            mer_status = spConfig.getUserInfo().getProfile().getMerchant().getMer_status();
+            LoginData.Merchant merchant = spConfig.getUserInfo().getProfile().getMerchant();
+            mer_status = merchant == null ? null : merchant.getMer_status();
             MM_Card mmcard = spConfig.getUserInfo().getProfile().getMmcard();
             mm_status = mmcard.getMm_status();
             if (spConfig.getUserInfo().getProfile().getMerchant()!=null){
@@ -814,7 +813,7 @@ public class Wallet_Activity extends BaseActivity {
     }
 
     private void getQrcodeUrl (){
-        RequestQueue queue= Volley.newRequestQueue(this);
+        RequestQueue queue= Connect.getInstance().getQueue(this);
         Map<String,String> param = GetMap.getMap(this);
         GsonRequest<GetUserSconCode> request = new GsonRequest<GetUserSconCode>(Request.Method.POST, WebSite.Get_User_Scan_Code,
                 GetUserSconCode.class, new Response.Listener<GetUserSconCode>() {

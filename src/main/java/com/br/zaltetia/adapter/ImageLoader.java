@@ -122,7 +122,7 @@ public class ImageLoader {
 			log.i("url:" + url);
 			if (bitmap == null) { // 本地也无数据
 				URL imgUrl;
-				HttpURLConnection conn;int response;
+				HttpURLConnection conn = null;int response;
 				InputStream inputStream=null;
 				try {
 					imgUrl = new URL(url);
@@ -162,6 +162,10 @@ public class ImageLoader {
 					// A bad URL, a timeout or a non-200 response ends here without sending a
 					// message, so the view is left unchanged.
 					e.printStackTrace();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				
 

@@ -1,5 +1,7 @@
 package com.br.zaltetia.util;
 
+import android.content.Context;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -36,10 +38,15 @@ public class Connect {
 		return instance;
 	}
 
-	public void httpUtil(final RequestParam param, final OnResponseListener listener) {
+	/** The app's one request queue, on the application context. */
+	public RequestQueue getQueue(Context context) {
 		if (queue == null) {
-			queue = Volley.newRequestQueue(param.getContext().getApplicationContext());
+			queue = Volley.newRequestQueue(context.getApplicationContext());
 		}
+		return queue;
+	}
+
+	public void httpUtil(final RequestParam param, final OnResponseListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (param.getParam() != null) {
 			for (Map.Entry<String, JsonElement> field : gson.toJsonTree(param.getParam())
@@ -48,7 +55,7 @@ public class Connect {
 			}
 		}
 		params.put("pfid", param.getPfid());
-		queue.add(new GsonRequest<JsonObject>(Request.Method.POST, param.getUrl(),
+		getQueue(param.getContext()).add(new GsonRequest<JsonObject>(Request.Method.POST, param.getUrl(),
 				JsonObject.class, new Response.Listener<JsonObject>() {
 					@Override
 					public void onResponse(JsonObject reply) {

@@ -1,6 +1,7 @@
 package com.br.zaltetia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,5 +86,8 @@ public class LeWalletWebViewActivityTest extends AppTest {
 			assertEquals(Intent.ACTION_VIEW, intent.getAction());
 			assertEquals(link, intent.getDataString());
 		}
+		shadowOf(app).checkActivities(true); // neither app installed: the page stays
+		shadowOf(web).getWebViewClient().onPageStarted(web, "weixin://dl/chat", null);
+		assertFalse(activity.isFinishing());
 	}
 }

@@ -240,6 +240,12 @@ public class Wallet_ActivityTest extends AppTest {
 		assertEquals("3", scanner.getStringExtra("MMcard"));
 		assertNull(route(MM_CARD, "mmcard.mm_status", "9"));
 		assertEquals("未获取到该用户状态", toast());
+
+		JsonObject user = new Gson().toJsonTree(sp.getUserInfo()).getAsJsonObject();
+		user.getAsJsonObject("profile").remove("merchant");
+		sp.saveUserInfo(new Gson().fromJson(user, LoginData.class));
+		assertNull(route(MERCHANT));
+		assertEquals("请维护商家版一码付", dialogText());
 	}
 
 	@Test
