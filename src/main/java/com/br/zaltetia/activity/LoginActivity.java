@@ -243,9 +243,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							JPushInterface.setAliasAndTags(getApplicationContext(), username, set, new TagAliasCallback() {
 
 								@Override
-								public void gotResult(int arg0, String arg1, Set<String> arg2) {
-									log.e("arg0:" + arg0 + ",arg1:" + arg1
-											+ "tag:" + arg2.toString());
+								public void gotResult(int responseCode, String alias, Set<String> tags) {
+									log.e("responseCode:" + responseCode + ",alias:" + alias
+											+ "tag:" + tags.toString());
 								}
 							});
 
@@ -332,18 +332,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		Map<String, String> map = GetMap.getMap(this);
 		GsonRequest<UserBankinfo_Info> request = new GsonRequest<UserBankinfo_Info>(Request.Method.POST, WebSite.Get_Bank_url, UserBankinfo_Info.class, new Response.Listener<UserBankinfo_Info>() {
 			@Override
-			public void onResponse(UserBankinfo_Info arg0) {
-				if (arg0.getResult().getCode() == 10000) {
-					spConfig.saveUserBank(arg0.getData());
+			public void onResponse(UserBankinfo_Info response) {
+				if (response.getResult().getCode() == 10000) {
+					spConfig.saveUserBank(response.getData());
 				} else {
-					BaseActivity.ShowToast(LoginActivity.this, arg0.getResult().getMsg());
+					BaseActivity.ShowToast(LoginActivity.this, response.getResult().getMsg());
 				}
 			}
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				BaseActivity.ShowToast(LoginActivity.this, arg0.toString());
+			public void onErrorResponse(VolleyError error) {
+				BaseActivity.ShowToast(LoginActivity.this, error.toString());
 
 			}
 		}, map);

@@ -689,8 +689,8 @@ public class Wallet_Activity extends BaseActivity {
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                ShowToast(Wallet_Activity.this, arg0.toString());
+            public void onErrorResponse(VolleyError error) {
+                ShowToast(Wallet_Activity.this, error.toString());
             }
         }, map);
         queue.add(request);
