@@ -61,7 +61,7 @@ public class LeWalletWebViewActivity extends BaseActivity implements
 
 	}
 
-	private void MyListener() {
+	private void initListener() {
 		hListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -152,7 +152,7 @@ public class LeWalletWebViewActivity extends BaseActivity implements
 			hListViewAdapter = new LeWalletHorizontalAdapter(getApplicationContext(), le_child_titles, le_child_img, mScreenWidth);
 			hListView.setAdapter(hListViewAdapter);
 			hListView.setSelected(true);
-			MyListener();
+			initListener();
 
 			hListView.setVisibility(View.VISIBLE);
 			pb.show();
@@ -246,6 +246,6 @@ public class LeWalletWebViewActivity extends BaseActivity implements
 		}
 	}
 
-	private class LeonWebViewClient2 extends WebChromeClient {
+	private class LeonWebChromeClient extends WebChromeClient {
 	}
 }

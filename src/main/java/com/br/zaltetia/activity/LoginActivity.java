@@ -212,11 +212,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			param.setMachine_code(ApplicationUtil.getIMEI(this));
 			param.setPfid(AppConfig.PFID);
 
-			RequestParam Param = new RequestParam(
+			RequestParam requestParam = new RequestParam(
 					WebSite.LoginUrl, param, this, 2,
 					AppConfig.PFID);
 
-			Connect.getInstance().httpUtil(Param,
+			Connect.getInstance().httpUtil(requestParam,
 					new Connect.OnResponseListener() {
 
 						@Override
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								}
 							});
 
-							getLevelFree(loginData.getProfile().getLevel().getId());
+							getLevelFee(loginData.getProfile().getLevel().getId());
 						}
 
 						@Override
@@ -267,16 +267,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 *
 	 * @param lfid
 	 */
-	private void getLevelFree(String lfid) {
+	private void getLevelFee(String lfid) {
 		RegisterInfo param = new RegisterInfo();
 		param.setLfid(lfid);
 		param.setPfid(AppConfig.PFID);
-		RequestParam Param = new RequestParam(WebSite.SearchLevelFeeUrl, param, this, 5, AppConfig.PFID);
-		Connect.getInstance().httpUtil(Param, new Connect.OnResponseListener() {
+		RequestParam requestParam = new RequestParam(WebSite.SearchLevelFeeUrl, param, this, 5, AppConfig.PFID);
+		Connect.getInstance().httpUtil(requestParam, new Connect.OnResponseListener() {
 			@Override
 			public void onSuccess(Object result) {
-				RateData rataData = (RateData) result;
-				spConfig.setLevelFree(rataData);
+				RateData rateData = (RateData) result;
+				spConfig.setLevelFee(rateData);
 				Intent toMainActivity = new Intent(mContext,
 						Main_Tab_Activity.class);
 				startActivity(toMainActivity);

@@ -121,7 +121,7 @@ public class SPConfig {
 		remove("user_info");
 	}
 
-	public void setLevelFree(RateData data) {
+	public void setLevelFee(RateData data) {
 		put("level_free", data);
 	}
 
