@@ -76,7 +76,6 @@ public class LeWalletWebViewActivity extends BaseActivity implements
 					@Override
 					public void run() {
 						hListView.setSelection(position);
-						int itemWidth = getResources().getDisplayMetrics().widthPixels;
 					}
 				}, 300);
 
@@ -134,8 +133,7 @@ public class LeWalletWebViewActivity extends BaseActivity implements
 
 		hListView = (HorizontalListView) findViewById(R.id.horizon_listview);
 		intent = getIntent();
-		int size = le_child_titles.size();
-		if (size > 0) {
+		if (le_child_titles.size() > 0) {
 			le_child_titles.clear();
 		}
 		text_title.setText(getIntent().getExtras().getString("le_title"));

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -100,7 +99,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		spConfig = SPConfig.getInstance(getApplicationContext());
 		accountInfo = spConfig.getAccountInfo();
 		TextView head_text_title = (TextView) findViewById(R.id.head_text_middle);
-		TextView view = (TextView) findViewById(R.id.text_keep_pwd);
 		head_text_title.setText("登录");
 
 		final ImageView head_img_left = (ImageView) findViewById(R.id.head_img_left);
@@ -132,9 +130,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
 		TextView text_reg = (TextView) findViewById(R.id.register_ok);
-		TextView tv_tetailed = (TextView) findViewById(R.id.tv_not_account);
 		TextView service_tel = (TextView) findViewById(R.id.service_tel);
-		RelativeLayout head_top_bg = (RelativeLayout) findViewById(R.id.head_top_bg);
 		Button login_btn_ok = (Button) findViewById(R.id.login_btn_ok);
 		login_btn_ok.setOnClickListener(this);
 		// 找回密码

@@ -408,7 +408,7 @@ public class Wallet_Activity extends BaseActivity {
             case "2"://未认证
                 // Unverified users with taste_status "0" are sent to the new-user reminder, which
                 // receives user_type as upload_user_type so that screen knows which feature asked.
-                if (spConfig.getUserInfo().getProfile().getTaste_status().toString().equals("0")){
+                if (spConfig.getUserInfo().getProfile().getTaste_status().equals("0")){
                     isJump = false;
                     Bundle bundle = new Bundle();
                     bundle.putString("upload_user_type", user_type);
@@ -443,7 +443,7 @@ public class Wallet_Activity extends BaseActivity {
             default:
                 // Unknown statuses are blocked only when taste_status is "0". Confirming then
                 // opens the basic-info form with the same upload_user_type.
-                if (spConfig.getUserInfo().getProfile().getTaste_status().toString().equals("0")){
+                if (spConfig.getUserInfo().getProfile().getTaste_status().equals("0")){
                     isJump = false;
                     BaseTools.ShowDialog(this, "请完善基本信息", new DialogUtil.OnCancleAndConfirmListener() {
                         @Override

@@ -193,8 +193,7 @@ public class ImageLoader {
 	}
 	baos.close();
 	inputStream.close();
-	byte[] data = baos.toByteArray();
-	return data;
+	return baos.toByteArray();
 	}
 	
 	////////////////////////////////////////////////////内部类//////////////////////////////////////

@@ -59,7 +59,7 @@ public class LeWalletLeftAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		LeWallet_Data2.DataBean.MenuBean dish_menu = (LeWallet_Data2.DataBean.MenuBean) leWallet_data.getData().getMenu().get(position);
+		LeWallet_Data2.DataBean.MenuBean dish_menu = leWallet_data.getData().getMenu().get(position);
 		viewHolder.tvLeft.setText(dish_menu.getTitle());
 		
 		

@@ -95,9 +95,7 @@ public class LeWalletRightAdapter extends SectionedBaseAdapter {
 			sectionItem = (SectionItem) convertView.getTag();
 		}
 		convertView.measure(0, 0);
-		int w = convertView.getMeasuredHeight();
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics = context.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		// 获取dimens中定义的控件高度
 		float top_height = context.getResources().getDimension(
 				R.dimen.y32);
@@ -269,7 +267,7 @@ public class LeWalletRightAdapter extends SectionedBaseAdapter {
 			sectionHeaderItem = (SectionHeaderItem) convertView.getTag();
 		}
 
-		LeWallet_Data2.DataBean.MenuBean dish_menu = (LeWallet_Data2.DataBean.MenuBean) leWallet_data.getData().getMenu().get(section);
+		LeWallet_Data2.DataBean.MenuBean dish_menu = leWallet_data.getData().getMenu().get(section);
 		sectionHeaderItem.tv_header.setText(dish_menu.getTitle());
 
 		return convertView;
