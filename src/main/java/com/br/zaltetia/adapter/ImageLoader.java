@@ -49,9 +49,7 @@ public class ImageLoader {
 		if (instance == null) {
 			synchronized (ImageLoader.class) {
 				if (instance == null) {
-					synchronized (ImageLoader.class) {
-						instance = new ImageLoader(context);
-					}
+					instance = new ImageLoader(context);
 				}
 			}
 		}
