@@ -86,9 +86,9 @@ public class LeWalletActivity extends BaseActivity implements View.OnClickListen
 			pb = new ProgressDialog(LeWalletActivity.this);// 创建
 			pb.setMessage("数据加载中，请稍等...");
 			pb.show();
-			AMapLocationClient aMapLocation = LocationUtil.getInstance()
+			AMapLocationClient aMapLocationClient = LocationUtil.getInstance()
 					.getAMapLocationClient(LeWalletActivity.this);
-			aMapLocation.setLocationListener(new AMapLocationListener() {
+			aMapLocationClient.setLocationListener(new AMapLocationListener() {
 				@Override
 				public void onLocationChanged(AMapLocation location) {
 					if (location != null && location.getErrorCode() == 0) {
