@@ -94,7 +94,6 @@ public class LeWalletRightAdapter extends SectionedBaseAdapter {
 		} else {
 			sectionItem = (SectionItem) convertView.getTag();
 		}
-		convertView.measure(0, 0);
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		// 获取dimens中定义的控件高度
 		float top_height = context.getResources().getDimension(
