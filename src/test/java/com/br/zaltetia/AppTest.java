@@ -18,6 +18,7 @@ import android.widget.TextView;
 import backend.Backend;
 
 import com.amap.api.location.AMapLocationClient;
+import com.android.volley.RequestQueue;
 import com.amap.api.location.AMapLocationListener;
 import com.br.zaltetia.appconfig.AppConfig;
 import com.br.zaltetia.appconfig.SPConfig;
@@ -38,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -58,10 +58,19 @@ public abstract class AppTest {
 	private LocationUtil realLocationUtil;
 
 	@Before
-	public void setUpApp() throws IOException {
+	public void setUpApp() throws Exception {
 		if (backend == null) {
 			backend = new Backend(0);
 			System.setProperty("zaltetia.server", "http://127.0.0.1:" + backend.port() + "/");
+		}
+		// Each test starts the app afresh: a request queue left by the last test, whose answers that
+		// test never delivered, would hold back every later request to the same address.
+		Field queue = Connect.class.getDeclaredField("queue");
+		queue.setAccessible(true);
+		RequestQueue last = (RequestQueue) queue.get(Connect.getInstance());
+		if (last != null) {
+			last.stop();
+			queue.set(Connect.getInstance(), null);
 		}
 		app = RuntimeEnvironment.getApplication();
 		sp = SPConfig.getInstance(app);
