@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -58,19 +59,10 @@ public abstract class AppTest {
 	private LocationUtil realLocationUtil;
 
 	@Before
-	public void setUpApp() throws Exception {
+	public void setUpApp() throws IOException {
 		if (backend == null) {
 			backend = new Backend(0);
 			System.setProperty("zaltetia.server", "http://127.0.0.1:" + backend.port() + "/");
-		}
-		// Each test starts the app afresh: a request queue left by the last test, whose answers that
-		// test never delivered, would hold back every later request to the same address.
-		Field queue = Connect.class.getDeclaredField("queue");
-		queue.setAccessible(true);
-		RequestQueue last = (RequestQueue) queue.get(Connect.getInstance());
-		if (last != null) {
-			last.stop();
-			queue.set(Connect.getInstance(), null);
 		}
 		app = RuntimeEnvironment.getApplication();
 		sp = SPConfig.getInstance(app);
@@ -80,6 +72,23 @@ public abstract class AppTest {
 	public void restoreLocation() throws Exception {
 		if (realLocationUtil != null) {
 			locationUtilField().set(null, realLocationUtil);
+		}
+	}
+
+	/**
+	 * Each test ends the app's requests: an answer that arrived too late for its own test would
+	 * otherwise run in the next one, and the request it leaves unfinished would hold back every
+	 * later request to the same address.
+	 */
+	@After
+	public void dropRequests() throws Exception {
+		Field queue = Connect.class.getDeclaredField("queue");
+		queue.setAccessible(true);
+		RequestQueue last = (RequestQueue) queue.get(Connect.getInstance());
+		if (last != null) {
+			last.cancelAll(request -> true);
+			last.stop();
+			queue.set(Connect.getInstance(), null);
 		}
 	}
 
