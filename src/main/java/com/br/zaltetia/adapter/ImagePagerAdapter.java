@@ -1,7 +1,6 @@
 package com.br.zaltetia.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.br.zaltetia.activity.LeWalletWebViewActivity;
+import com.br.zaltetia.util.ToolUtil;
 
 import java.util.ArrayList;
 
@@ -82,9 +82,7 @@ public class ImagePagerAdapter extends BaseAdapter {
 					bundle.putString("status", "2");
 					bundle.putString("le_url", url);
 					bundle.putString("le_title", urlTitlesList.get(index));
-					Intent intent = new Intent(context, LeWalletWebViewActivity.class);
-					intent.putExtras(bundle);
-					context.startActivity(intent);
+					ToolUtil.startIntentPost(context, LeWalletWebViewActivity.class, bundle);
 				}
 			}
 		});
